@@ -18,6 +18,7 @@ import com.dorvilia.tiktoknowatermark.fragment.FragmentHome;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -53,7 +54,17 @@ final class HomeScreen {
         }
     }
 
+    /**
+     * Robolectric gives each test a new external storage folder, while the app keeps the videoShop
+     * path of the first one in its statics (as a device keeps one folder): every test uses one.
+     */
+    static File videoShop() {
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/external-storage").getAbsoluteFile().toPath());
+        return new File(FragmentDownloaded.PATH);
+    }
+
     static MainActivity open() {
+        videoShop();
         FragmentHome.self = null;
         FragmentDownloaded.self = null;
         return Robolectric.setupActivity(MainActivity.class);
@@ -84,7 +95,7 @@ final class HomeScreen {
     }
 
     static Set<String> savedVideos() {
-        String[] names = new File(FragmentDownloaded.PATH).list();
+        String[] names = videoShop().list();
         return new HashSet<>(Arrays.asList(names == null ? new String[0] : names));
     }
 

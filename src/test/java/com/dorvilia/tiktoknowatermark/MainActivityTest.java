@@ -12,13 +12,9 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvilia.tiktoknowatermark.fragment.FragmentDownloaded;
-import com.dorvilia.tiktoknowatermark.fragment.FragmentHome;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -28,15 +24,9 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void freshFragments() {
-        FragmentHome.self = null;
-        FragmentDownloaded.self = null;
-    }
-
     @Test
     public void startsOnHomeAndSwapsScreensFromTheBottomBar() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = HomeScreen.open();
         Button download = activity.findViewById(R.id.ll_download);
         assertEquals("Download", download.getText().toString());
         assertNotNull(activity.findViewById(R.id.sw_auto));
@@ -56,7 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void everyBindingBindsItsLayout() throws Exception {
-        LayoutInflater inflater = LayoutInflater.from(Robolectric.setupActivity(MainActivity.class));
+        LayoutInflater inflater = LayoutInflater.from(HomeScreen.open());
         String[] bindings = {"ActivityDownload", "ActivityDownloadVideoOther", "ActivityMain",
                 "DialogChecking", "DialogDownload", "DialogGuide", "DialogRename", "FragmentDownloaded",
                 "FragmentHome", "FragmentSetting", "FragmentWeb", "ItemVideoDownloaded", "SupportedAppDialog"};

@@ -171,8 +171,8 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
                 Date lastModDate;
                 if (files.length <= 0) {
                     Log.d("sizearrList", "0");
-                    // An empty folder returns before the list is cleared, so the list keeps
-                    // whatever it held before.
+                    // An empty folder empties the list too, so the last deleted video leaves the grid.
+                    arrayList.clear();
                     return "OK";
                 } else {
                     Log.d("sizearrList", "2");
