@@ -131,12 +131,15 @@ public class SiteStandIn {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int b;
-            while (!new String(head.toByteArray(), StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                if ((b = in.read()) == -1) {
+            // The last four bytes read, one per byte of an int: the head ends at CR LF CR LF.
+            int last = 0;
+            while (last != 0x0d0a0d0a) {
+                int b = in.read();
+                if (b == -1) {
                     return;
                 }
                 head.write(b);
+                last = (last << 8) | b;
             }
             boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
             try (Socket server = new Socket(InetAddress.getLoopbackAddress(), connect ? tlsPort : plainPort)) {

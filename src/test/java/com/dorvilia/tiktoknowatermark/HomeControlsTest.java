@@ -41,13 +41,18 @@ import java.util.concurrent.CountDownLatch;
 @RunWith(RobolectricTestRunner.class)
 public class HomeControlsTest {
 
-    private static void install(MainActivity activity, String pkg) throws Exception {
+    /** Installs an app whose one activity, pkg.Main, takes what the filter matches. */
+    private static void install(MainActivity activity, String pkg, IntentFilter filter) throws Exception {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         ShadowPackageManager packages = Shadows.shadowOf(activity.getPackageManager());
         packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, filter);
+    }
+
+    private static void install(MainActivity activity, String pkg) throws Exception {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, launcher);
+        install(activity, pkg, launcher);
     }
 
     private static Uri storePage(String pkg) {
@@ -74,12 +79,10 @@ public class HomeControlsTest {
 
         // With no store app to take market: links, the web store page opens.
         Shadows.shadowOf(activity.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
-        Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
-        Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        install(activity, "org.example.browser", web);
         dialog.findViewById(R.id.twitter).performClick();
         assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.twitter.android"),
                 shadow.getNextStartedActivity().getData());
