@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,52 @@ public class DownloadedScreenTest {
         waitForGrid("holiday.mp4");
         assertArrayEquals("a.mp4".getBytes(), Files.readAllBytes(new File(FragmentDownloaded.PATH, "holiday.mp4").toPath()));
         assertEquals(Collections.singletonList("holiday.mp4"), Arrays.asList(new File(FragmentDownloaded.PATH).list()));
+    }
+
+    @Test
+    public void renameToAnotherVideosNameKeepsBothAndSaysSo() throws Exception {
+        video("a.mp4", 1_000_000L);
+        video("b.mp4", 2_000_000L);
+        openWith("b.mp4", "a.mp4");
+        chooseFromMenu(1, R.id.rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_rename).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        chooseFromMenu(1, R.id.rename);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_rename)).setText("b.mp4");
+        dialog.findViewById(R.id.tv_rename).performClick();
+        assertEquals("The video could not be renamed", ShadowToast.getTextOfLatestToast());
+        waitForGrid("b.mp4", "a.mp4");
+        assertArrayEquals("b.mp4".getBytes(), Files.readAllBytes(new File(FragmentDownloaded.PATH, "b.mp4").toPath()));
+    }
+
+    @Test
+    public void reloadChangesTheGridsListOnTheMainThreadOnly() throws Exception {
+        video("first.mp4", 1_000_000L);
+        video("second.mp4", 2_000_000L);
+        openWith("second.mp4", "first.mp4");
+        // The reload's background work runs at once, before the main thread takes its result.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        chooseFromMenu(0, R.id.delete);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.lv_downloaded)).getAdapter().getItemCount());
+        waitForGrid("first.mp4");
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedEmptiesTheGrid() throws Exception {
+        File clip = video("clip.mp4", 1_000_000L);
+        openWith("clip.mp4");
+        File folder = new File(FragmentDownloaded.PATH);
+        try {
+            assertTrue(clip.delete() && folder.delete() && folder.createNewFile());
+            chooseFromMenu(0, R.id.delete);
+            waitForGrid();
+        } finally {
+            folder.delete();
+            folder.mkdirs();
+        }
     }
 
     @Test

@@ -116,11 +116,15 @@ public class HomeControlsTest {
     }
 
     @Test
-    public void autoDownloadSwitchStoresTwoWhenOnAndOneWhenOff() {
+    public void autoDownloadSwitchStoresTwoWhenOnAndOneWhenOffAndShowsItAfterARestart() {
         MainActivity activity = HomeScreen.open();
         Switch auto = activity.findViewById(R.id.sw_auto);
         auto.setChecked(true);
         assertEquals(2, activity.getSharedPreferences("auto_download", Context.MODE_PRIVATE).getInt("auto_download", 0));
+        assertEquals(2, FragmentHome.getInstance().checkAuto);
+        activity = HomeScreen.open();
+        auto = activity.findViewById(R.id.sw_auto);
+        assertTrue("a new start shows the stored choice", auto.isChecked());
         assertEquals(2, FragmentHome.getInstance().checkAuto);
         auto.setChecked(false);
         assertEquals(1, activity.getSharedPreferences("auto_download", Context.MODE_PRIVATE).getInt("auto_download", 0));

@@ -66,8 +66,8 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
      */
     public static FragmentDownloaded self;
     /**
-     * Refilled in place by LoadAsync and handed to the adapter. Callback indices are positions in
-     * this list.
+     * Refilled in place by LoadAsync on the main thread and handed to the adapter. Callback indices
+     * are positions in this list.
      */
     private ArrayList<ItemViewDownloaded> arrayList = new ArrayList<>();
     /**
@@ -154,6 +154,10 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
 
 
     private class LoadAsync extends AsyncTask<Void, Void, String> {
+        // Filled in the background and copied into arrayList on the main thread; null leaves it
+        // as it is.
+        private ArrayList<ItemViewDownloaded> loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -165,18 +169,18 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
             File directory = new File(PATH);
             File[] files = directory.listFiles();
             String title, link;
-            // files is used only once the directory exists.
+            // files is used only once the directory exists, and is null where it can't be listed.
             if (directory.exists()) {
                 float size = 0;
                 Date lastModDate;
-                if (files.length <= 0) {
+                if (files == null || files.length <= 0) {
                     Log.d("sizearrList", "0");
                     // An empty folder empties the list too, so the last deleted video leaves the grid.
-                    arrayList.clear();
+                    loaded = new ArrayList<>();
                     return "OK";
                 } else {
                     Log.d("sizearrList", "2");
-                    arrayList.clear();
+                    loaded = new ArrayList<>();
                     // Newest files first
                     Arrays.sort(files, new Comparator() {
                         @Override
@@ -197,11 +201,10 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
                         if (!files[i].isDirectory()) {
                             title = files[i].getName();
                             link = files[i].getPath();
-                            // Divides first with integers. A 2500-byte file gives 2, stored as 2.0
-                            // KiB.
-                            size = Float.parseFloat(String.valueOf(files[i].length() / 1024));
+                            // Size in KiB: a 2500-byte file gives about 2.44.
+                            size = Float.parseFloat(String.valueOf(files[i].length() / 1024f));
                             lastModDate = getFileLastModified(link);
-                            arrayList.add(new ItemViewDownloaded(title, link, lastModDate, size));
+                            loaded.add(new ItemViewDownloaded(title, link, lastModDate, size));
                         } else {
                             Log.d("myLog", "Do not add");
                         }
@@ -216,8 +219,12 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Runs on the main thread after doInBackground, which is where the adapter may be
-            // notified.
+            // Runs on the main thread after doInBackground, which is where the list may change and
+            // the adapter be notified.
+            if (loaded != null) {
+                arrayList.clear();
+                arrayList.addAll(loaded);
+            }
             adapterVideosDownloaded.notifyDataSetChanged();
             Log.e("arrList", arrayList.size() + "");
             for (int i = 0; i < arrayList.size(); i++) {
@@ -238,8 +245,8 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(fileUri, "video/*");
         } else {
-            // Below API 24, the stored path string is parsed directly as the Uri.
-            intent.setDataAndType(Uri.parse(arrayList.get(index).getLink()), "video/*");
+            // Below API 24, a file Uri of the stored path.
+            intent.setDataAndType(Uri.fromFile(new File(arrayList.get(index).getLink())), "video/*");
 
         }
         startActivity(intent);
@@ -317,8 +324,11 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
             @Override
             public void onClick(View view) {
                 File fNew = new File(PATH, edtName.getText().toString());
-                // The boolean from renameTo is not checked. The list reloads either way.
-                file.renameTo(fNew);
+                // Another video's name is refused, as renameTo would replace that video. The list
+                // reloads either way.
+                if (fNew.exists() && !fNew.equals(file) || !file.renameTo(fNew)) {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.rename_error), Toast.LENGTH_SHORT).show();
+                }
                 LoadAsync loadAsync = new LoadAsync();
                 loadAsync.execute();
                 hideSoftKeyboard(getActivity(), edtName);

@@ -101,6 +101,8 @@ public class FragmentHome
 
   private void initViews(View rootView) {
     edtLink = rootView.findViewById(R.id.edt_link);
+    imgClearLink = rootView.findViewById(R.id.img_clear_link);
+    imgClearLink.setOnClickListener(this);
     llDownload = rootView.findViewById(R.id.ll_download);
     llDownload.setOnClickListener(this);
     supported = rootView.findViewById(R.id.supported);
@@ -111,6 +113,8 @@ public class FragmentHome
     imgShare.setOnClickListener(this);
     swAuto = rootView.findViewById(R.id.sw_auto);
     sharedPreferencesAuto = getActivity().getSharedPreferences(AUTO_DOWNLOAD, Context.MODE_PRIVATE);
+    checkAuto = sharedPreferencesAuto.getInt(AUTO_DOWNLOAD, 1);
+    swAuto.setChecked(checkAuto == 2);
     swAuto.setOnCheckedChangeListener(this);
   }
 

@@ -17,6 +17,7 @@ import com.dorvilia.tiktoknowatermark.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -50,7 +51,7 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
     }
 
     public DownloadVideoAsyn(String title, int check, Context mContext) {
-        this.pathVideo = this.title;
+        this.pathVideo = PATH + "/" + title;
         // Every task uses this same id, so a later download's notification replaces an earlier
         // one.
         id = 1232;
@@ -97,6 +98,8 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... strings) {
+        FileOutputStream outputStream = null;
+        InputStream stream = null;
         try {
             URL url = new URL(strings[0]);
             File folder = new File(PATH);
@@ -108,12 +111,12 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
             // An existing file with this name is replaced, never appended to.
             if (file.exists())
                 file.delete();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             URLConnection urlConnection = url.openConnection();
-            InputStream stream = urlConnection.getInputStream();
+            stream = urlConnection.getInputStream();
             // The percent math below relies on this length. For example, 512000 of 1024000 bytes
             // gives 50. tongsobyte is a long, so multiplying by 100 does not overflow int for
-            // large files.
+            // large files. It is -1 where the server gives none, and the percent then stays 0.
             int lenghtFileVideo = urlConnection.getContentLength();
             Log.d(TAG, "doInBackground output: " + outputStream);
             Log.d(TAG, "doInBackground Input: " + stream);
@@ -125,20 +128,24 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
                 tongsobyte += byteRead;
                 outputStream.write(buffer, 0, byteRead);
                 byteRead = stream.read(buffer);
-                int percent = (int) (tongsobyte * 100 / lenghtFileVideo);
+                int percent = lenghtFileVideo > 0 ? (int) (tongsobyte * 100 / lenghtFileVideo) : 0;
                 publishProgress(percent);
                 if (check == 2) {
                     builder.setProgress(100, percent, false);
                     builder.setContentText(mContext.getString(R.string.download) + " " + percent + "%");
                     noti = builder.build();
-                    // Set so that each notify call updates the bar without alerting again.
-                    noti.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+                    // Added so that each notify call updates the bar without alerting again.
+                    noti.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
                     manager.notify(id, noti);
                     // The notification is removed once the byte count reaches the reported length.
                     if (percent == 100) {
                         manager.cancel(id);
                     }
                 }
+            }
+            // Removed at the end too, where no length was reported.
+            if (check == 2) {
+                manager.cancel(id);
             }
             stream.close();
             outputStream.close();
@@ -147,6 +154,14 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
             Log.e("errorDownload", e.getMessage());
             // The empty string is the failure signal checked in onPostExecute.
             return "";
+        } finally {
+            // A failed download closes what it opened as well.
+            try {
+                if (stream != null) stream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return PATH + "/" + title;
     }
