@@ -139,8 +139,8 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
 
     private void initViews() {
         lvDownloaded = getActivity().findViewById(R.id.lv_downloaded);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        lvDownloaded.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        lvDownloaded.setLayoutManager(gridLayoutManager);
         // Nested scrolling is off, so an enclosing scroll container does the scrolling.
         lvDownloaded.setNestedScrollingEnabled(false);
         // arrayList is never replaced, only cleared and refilled. The adapter is refreshed with
@@ -240,8 +240,8 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File test = new File(arrayList.get(index).getLink());
-            Uri fileUri = FileProvider.getUriForFile(getActivity(), AUTHORITY, test);
+            File video = new File(arrayList.get(index).getLink());
+            Uri fileUri = FileProvider.getUriForFile(getActivity(), AUTHORITY, video);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(fileUri, "video/*");
         } else {
@@ -257,7 +257,7 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
     public void renameFile(int index) {
         // The rename source is rebuilt from PATH and the title, not from the stored link.
         file = new File(PATH, arrayList.get(index).getTitle());
-        showDialogChecking(arrayList.get(index).getTitle());
+        showDialogRename(arrayList.get(index).getTitle());
     }
 
     @Override
@@ -304,7 +304,7 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
         return new Date(file.lastModified());
     }
 
-    private void showDialogChecking(final String name) {
+    private void showDialogRename(final String name) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_rename);
         // A transparent window background lets the dialog layout's own shape show.

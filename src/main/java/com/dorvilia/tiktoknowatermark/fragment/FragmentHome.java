@@ -312,7 +312,7 @@ public class FragmentHome
     dialogChecking.show();
   }
 
-  private void showDiaLogDownloading() {
+  private void showDialogDownloading() {
     dialogDownloading = new Dialog(getActivity());
     dialogDownloading.setContentView(R.layout.dialog_download);
     // Progress updates write into this view, so it must be set before any updateProgress call
@@ -331,7 +331,7 @@ public class FragmentHome
     // dialogChecking was created when the request was sent from onClick, so it is set by the time
     // this runs.
     dialogChecking.dismiss();
-    showDiaLogDownloading();
+    showDialogDownloading();
     Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
   }
 
@@ -347,10 +347,10 @@ public class FragmentHome
   }
 
   @Override
-  public void updateProgress(int percen) {
-    // tvProcess exists only after showDiaLogDownloading; a value of 42 shows as "42 %".
-    tvProcess.setText(percen + " %");
-    Log.e("prosecsdfasvknadf;n", percen + "");
+  public void updateProgress(int percent) {
+    // tvProcess exists only after showDialogDownloading; a value of 42 shows as "42 %".
+    tvProcess.setText(percent + " %");
+    Log.e("progress", percent + "");
   }
 
   @Override
@@ -369,7 +369,7 @@ public class FragmentHome
     downloadAsyn.execute(linkConverted);
     downloadAsyn.setCallBack(this);
     dialogChecking.dismiss();
-    showDiaLogDownloading();
+    showDialogDownloading();
     Toast.makeText(getActivity(), "Downloading...", Toast.LENGTH_SHORT).show();
   }
 

@@ -40,9 +40,9 @@ public class ConvertLinkVideoToDownload implements CallBackItemVideo, ConvertLin
      */
     public void getLinkVideo() {
         if (link.contains("https://vm.tiktok.com/") || link.contains("tiktok")) {
-            ConvertDataTiktok convertLinkVideo = new ConvertDataTiktok();
-            convertLinkVideo.setCallBack(this);
-            convertLinkVideo.execute(link);
+            ConvertDataTiktok convertDataTiktok = new ConvertDataTiktok();
+            convertDataTiktok.setCallBack(this);
+            convertDataTiktok.execute(link);
         } else if (link.contains("m.facebook.com") || link.contains("www.facebook.com")) {
             ConvertDataFacebook convertDataFacebook = new ConvertDataFacebook();
             convertDataFacebook.setCallBack(this);

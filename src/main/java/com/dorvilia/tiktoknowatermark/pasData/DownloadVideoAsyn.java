@@ -107,7 +107,7 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
                 folder.mkdirs();
             }
             File file = new File(folder, title);
-            long tongsobyte = 0;
+            long totalBytes = 0;
             // An existing file with this name is replaced, never appended to.
             if (file.exists())
                 file.delete();
@@ -115,9 +115,9 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
             URLConnection urlConnection = url.openConnection();
             stream = urlConnection.getInputStream();
             // The percent math below relies on this length. For example, 512000 of 1024000 bytes
-            // gives 50. tongsobyte is a long, so multiplying by 100 does not overflow int for
+            // gives 50. totalBytes is a long, so multiplying by 100 does not overflow int for
             // large files. It is -1 where the server gives none, and the percent then stays 0.
-            int lenghtFileVideo = urlConnection.getContentLength();
+            int lengthFileVideo = urlConnection.getContentLength();
             Log.d(TAG, "doInBackground output: " + outputStream);
             Log.d(TAG, "doInBackground Input: " + stream);
             byte[] buffer = new byte[1024];
@@ -125,10 +125,10 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
             // total is published.
             int byteRead = stream.read(buffer);
             while (byteRead != -1) {
-                tongsobyte += byteRead;
+                totalBytes += byteRead;
                 outputStream.write(buffer, 0, byteRead);
                 byteRead = stream.read(buffer);
-                int percent = lenghtFileVideo > 0 ? (int) (tongsobyte * 100 / lenghtFileVideo) : 0;
+                int percent = lengthFileVideo > 0 ? (int) (totalBytes * 100 / lengthFileVideo) : 0;
                 publishProgress(percent);
                 if (check == 2) {
                     builder.setProgress(100, percent, false);
@@ -187,7 +187,7 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
         if (check == 1) {
             if (callBack != null) {
                 callBack.updateProgress(values[0]);
-                Log.e("proseccccsds", values[0] + "");
+                Log.e(TAG, values[0] + "");
             }
         }
     }

@@ -23,10 +23,10 @@ public class ConvertVideo9gag extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... voids) {
-        String LinkVideoUrlVimeo = null;
+    protected String doInBackground(String... strings) {
+        String linkVideoUrl = null;
         try {
-            Document document = Jsoup.connect(voids[0]).get();
+            Document document = Jsoup.connect(strings[0]).get();
             if (document != null) {
                 String sourceHtml = document.toString();
                 if (sourceHtml.contains("mp4")) {
@@ -40,16 +40,16 @@ public class ConvertVideo9gag extends AsyncTask<String, Void, String> {
                         int indexSlash = fromHttps.lastIndexOf("/");
                         String fileName = fromHttps.substring(indexSlash);
                         String videoUrl = "http://img-9gag-fun.9cache.com/photo" + fileName;
-                        LinkVideoUrlVimeo = videoUrl;
-                        Log.e("linkVideoDailymotion", videoUrl);
+                        linkVideoUrl = videoUrl;
+                        Log.e("linkVideo9gag", videoUrl);
                     }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("errroVimeo", e.getMessage());
+            Log.e("error9gag", e.getMessage());
         }
-        return LinkVideoUrlVimeo;
+        return linkVideoUrl;
     }
 
     @Override

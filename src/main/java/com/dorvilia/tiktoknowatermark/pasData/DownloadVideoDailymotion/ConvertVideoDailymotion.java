@@ -23,10 +23,10 @@ public class ConvertVideoDailymotion extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... voids) {
-        String LinkVideoUrlVimeo = null;
+    protected String doInBackground(String... strings) {
+        String linkVideoUrl = null;
         try {
-            Document document = Jsoup.connect(voids[0]).get();
+            Document document = Jsoup.connect(strings[0]).get();
             if (document != null) {
                 String sourceHtml = document.toString();
                 if (sourceHtml.contains("mp4")) {
@@ -51,7 +51,7 @@ public class ConvertVideoDailymotion extends AsyncTask<String, Void, String> {
                             if (fromUrl.contains("\"")) {
                                 int indexQuote = fromUrl.indexOf("\"");
                                 String videoUrl = fromUrl.substring(0, indexQuote);
-                                LinkVideoUrlVimeo = videoUrl;
+                                linkVideoUrl = videoUrl;
                                 Log.e("linkVideoDailymotion", videoUrl);
                             }
                         }
@@ -71,7 +71,7 @@ public class ConvertVideoDailymotion extends AsyncTask<String, Void, String> {
                                 if (fromUrl.contains("\"")) {
                                     int indexQuote = fromUrl.indexOf("\"");
                                     String videoUrl = fromUrl.substring(0, indexQuote);
-                                    LinkVideoUrlVimeo = videoUrl;
+                                    linkVideoUrl = videoUrl;
                                     Log.e("linkVideoDailymotion", videoUrl);
                                 }
                             }
@@ -90,7 +90,7 @@ public class ConvertVideoDailymotion extends AsyncTask<String, Void, String> {
                                     if (fromUrl.contains("\"")) {
                                         int indexQuote = fromUrl.indexOf("\"");
                                         String videoUrl = fromUrl.substring(0, indexQuote);
-                                        LinkVideoUrlVimeo = videoUrl;
+                                        linkVideoUrl = videoUrl;
                                         Log.e("linkVideoDailymotion", videoUrl);
                                     }
                                 }
@@ -102,9 +102,9 @@ public class ConvertVideoDailymotion extends AsyncTask<String, Void, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("errroVimeo", e.getMessage());
+            Log.e("errorDailymotion", e.getMessage());
         }
-        return LinkVideoUrlVimeo;
+        return linkVideoUrl;
     }
 
     @Override

@@ -58,8 +58,8 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
     private String convertDataFacebook(Document document) {
         String dataString = document.toString();
         String linkVideoFacebook = "";
-        String linkVideoFacebook1 = "";
-        String linkVideoFacebook2 = "";
+        String linkVideoFacebookSd = "";
+        String linkVideoFacebookHd = "";
         String linkVideo = document.toString();
         try{
         if (dataString.contains("hd_src:")) {
@@ -69,7 +69,7 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
             if(dataString.indexOf("\",sd_src") != -1) {
                 // The +8 skips the 7 characters of hd_src: plus the opening quote. The end stops
                 // before the quote that precedes ,sd_src.
-                linkVideoFacebook2 = dataString.substring(dataString.indexOf("hd_src:") + 8, dataString.indexOf(("\",sd_src")));
+                linkVideoFacebookHd = dataString.substring(dataString.indexOf("hd_src:") + 8, dataString.indexOf(("\",sd_src")));
             }
         }
 
@@ -77,19 +77,19 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
             if(dataString.indexOf(",hd_tag:") != -1) {
                 // The same +8 skips sd_src: and its quote. The -1 drops the closing quote before
                 // ,hd_tag:.
-                linkVideoFacebook1 = dataString.substring(dataString.indexOf("sd_src:") + 8, dataString.indexOf((",hd_tag:")) - 1);
+                linkVideoFacebookSd = dataString.substring(dataString.indexOf("sd_src:") + 8, dataString.indexOf((",hd_tag:")) - 1);
             }
         }
 
         Log.e("linkVIdeoFacebook", linkVideoFacebook);
         // The HD link wins over SD. og:video is only searched when both are empty.
-        if(!linkVideoFacebook2.equals(""))
+        if(!linkVideoFacebookHd.equals(""))
         {
-            linkVideoFacebook = linkVideoFacebook2;
+            linkVideoFacebook = linkVideoFacebookHd;
         }
         else {
-            if(!linkVideoFacebook1.equals("")){
-                linkVideoFacebook = linkVideoFacebook1;
+            if(!linkVideoFacebookSd.equals("")){
+                linkVideoFacebook = linkVideoFacebookSd;
             }
         }
         if(linkVideoFacebook == null||linkVideoFacebook.equals("")){

@@ -38,7 +38,7 @@ public class GetLinkInstagramAsyn extends AsyncTask<String, Void, String> {
 
     private String convertLinkVideo(String dataResult) {
         if (dataResult.contains("video")) {
-            Log.e("linkVideoSussecc", "have data link video");
+            Log.e("linkVideoSuccess", "have data link video");
             dataResult = dataResult.substring(dataResult.indexOf("video"));
             // Without a following instagram link, the text from "video" onward is returned as it
             // stands.
@@ -50,9 +50,9 @@ public class GetLinkInstagramAsyn extends AsyncTask<String, Void, String> {
 
         } else {
             dataResult = "";
-            Log.e("linkVideoSussecc", "no have data link video");
+            Log.e("linkVideoSuccess", "no have data link video");
         }
-        Log.e("linkVideoSussecc", dataResult);
+        Log.e("linkVideoSuccess", dataResult);
 
 
         return dataResult.trim();
@@ -61,7 +61,7 @@ public class GetLinkInstagramAsyn extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        Log.e("linkSSSS",s);
+        Log.e("linkInstagram",s);
         if (s.equals("") || s == null) {
             getLinkInstagram.getLinkFail();
         } else {

@@ -76,13 +76,13 @@ public class ConvertDataTiktok extends AsyncTask<String, Void, String> {
                         response.append(responseLine.trim());
                     }
                     JSONObject responseObject = new JSONObject(response.toString());
-                    String responseTikitok = responseObject.getString("videoUrlNoWaterMark");
+                    String responseTiktok = responseObject.getString("videoUrlNoWaterMark");
                     // ignoreContentType lets Jsoup fetch a non-HTML response. Only its final
                     // address after redirects is used, within a 15 second timeout.
-                    Connection connection1 = Jsoup.connect(responseTikitok).userAgent("Windows NT 10.0; Win64; x64; rv:72.0) Gecko/20100101 Firefox/72.0").timeout(15 * 1000).ignoreContentType(true);
-                    Document document1 = connection1.get();
-                    String finalLink = document1.baseUri();
-                    Log.d(TAG, "doInBackground final link: "+responseTikitok);
+                    Connection connectionVideo = Jsoup.connect(responseTiktok).userAgent("Windows NT 10.0; Win64; x64; rv:72.0) Gecko/20100101 Firefox/72.0").timeout(15 * 1000).ignoreContentType(true);
+                    Document documentVideo = connectionVideo.get();
+                    String finalLink = documentVideo.baseUri();
+                    Log.d(TAG, "doInBackground final link: "+responseTiktok);
 
                     // Appends the extension, e.g. …/abc becomes …/abc.mp4.
                     return finalLink+".mp4";

@@ -39,7 +39,7 @@ public class ConvertLinkVideoTwitter extends AsyncTask<String, Void, String> {
                         // lastIndexOf picks the link nearest the label, the one just before it in
                         // the page.
                         dataTwitter = dataTwitter.substring(dataTwitter.lastIndexOf("https://video.twimg.com/"));
-                        Log.e("statusLinkkTwitter", dataTwitter);
+                        Log.e("statusLinkTwitter", dataTwitter);
                         if (dataTwitter.contains("\">")) {
                             // In the HD block the link ends at a quote followed by >, while the
                             // Medium block ends it at a single quote.

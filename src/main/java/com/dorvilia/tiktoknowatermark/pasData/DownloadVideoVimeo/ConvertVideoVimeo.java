@@ -23,10 +23,10 @@ public class ConvertVideoVimeo extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... voids) {
-        String LinkVideoUrlVimeo = null;
+    protected String doInBackground(String... strings) {
+        String linkVideoUrl = null;
         try {
-            Document document = Jsoup.connect(voids[0]).get();
+            Document document = Jsoup.connect(strings[0]).get();
             if (document != null) {
                 String sourceHtml = document.toString();
                 if (sourceHtml.contains("\"mime\":\"video/mp4\"")) {
@@ -36,17 +36,17 @@ public class ConvertVideoVimeo extends AsyncTask<String, Void, String> {
                         int indexUrl = fromMp4.indexOf("\"url\":\"") + "\"url\":\"".length();
                         String fromUrl = fromMp4.substring(indexUrl);
                         if (fromUrl.contains("\"")) {
-                            LinkVideoUrlVimeo = fromUrl.substring(0, fromUrl.indexOf("\""));
-                            Log.e("linkVideoVimeo", LinkVideoUrlVimeo);
+                            linkVideoUrl = fromUrl.substring(0, fromUrl.indexOf("\""));
+                            Log.e("linkVideoVimeo", linkVideoUrl);
                         }
                     }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("errroVimeo", e.getMessage());
+            Log.e("errorVimeo", e.getMessage());
         }
-        return LinkVideoUrlVimeo;
+        return linkVideoUrl;
     }
 
     @Override
