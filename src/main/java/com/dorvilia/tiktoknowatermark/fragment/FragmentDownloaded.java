@@ -86,8 +86,7 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_downloaded, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_downloaded, container, false);
     }
 
     @Override
@@ -182,13 +181,13 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
                     Log.d("sizearrList", "2");
                     loaded = new ArrayList<>();
                     // Newest files first
-                    Arrays.sort(files, new Comparator() {
+                    Arrays.sort(files, new Comparator<File>() {
                         @Override
-                        public int compare(Object o1, Object o2) {
+                        public int compare(File o1, File o2) {
 
-                            if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                            if (o1.lastModified() > o2.lastModified()) {
                                 return -1;
-                            } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                            } else if (o1.lastModified() < o2.lastModified()) {
                                 return +1;
                             } else {
                                 return 0;
@@ -202,7 +201,7 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
                             title = files[i].getName();
                             link = files[i].getPath();
                             // Size in KiB: a 2500-byte file gives about 2.44.
-                            size = Float.parseFloat(String.valueOf(files[i].length() / 1024f));
+                            size = files[i].length() / 1024f;
                             lastModDate = getFileLastModified(link);
                             loaded.add(new ItemViewDownloaded(title, link, lastModDate, size));
                         } else {
@@ -239,7 +238,7 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
     public void onClickItem(int index) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File video = new File(arrayList.get(index).getLink());
             Uri fileUri = FileProvider.getUriForFile(getActivity(), AUTHORITY, video);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -281,9 +280,9 @@ public class FragmentDownloaded extends Fragment implements AdapterVideosDownloa
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = new File(arrayList.get(index).getLink());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), AUTHORITY, file));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), AUTHORITY, file));
         } else {
-            sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
         sharingIntent.setType("video/*");
         startActivity(Intent.createChooser(sharingIntent, "Share video"));

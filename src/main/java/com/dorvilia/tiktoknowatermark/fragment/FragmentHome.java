@@ -297,13 +297,7 @@ public class FragmentHome
     dialogChecking.setContentView(R.layout.dialog_checking);
     // Same transparent window as the supported-apps dialog; Cancel only closes the dialog.
     dialogChecking.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    TextView tvCancel = (TextView) dialogChecking.findViewById(R.id.tv_cancel_check);
-    TextView tvStatus = (TextView) dialogChecking.findViewById(R.id.tv_statust);
-    tvCancel.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View v) {
-        dialogChecking.dismiss();
-      }
-    });
+    TextView tvCancel = dialogChecking.findViewById(R.id.tv_cancel_check);
     tvCancel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         dialogChecking.dismiss();
@@ -317,7 +311,7 @@ public class FragmentHome
     dialogDownloading.setContentView(R.layout.dialog_download);
     // Progress updates write into this view, so it must be set before any updateProgress call
     // arrives.
-    tvProcess = (TextView) dialogDownloading.findViewById(R.id.tv_progress_download);
+    tvProcess = dialogDownloading.findViewById(R.id.tv_progress_download);
     dialogDownloading.show();
   }
 

@@ -69,7 +69,7 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
             if(dataString.indexOf("\",sd_src") != -1) {
                 // The +8 skips the 7 characters of hd_src: plus the opening quote. The end stops
                 // before the quote that precedes ,sd_src.
-                linkVideoFacebookHd = dataString.substring(dataString.indexOf("hd_src:") + 8, dataString.indexOf(("\",sd_src")));
+                linkVideoFacebookHd = dataString.substring(dataString.indexOf("hd_src:") + 8, dataString.indexOf("\",sd_src"));
             }
         }
 
@@ -77,7 +77,7 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
             if(dataString.indexOf(",hd_tag:") != -1) {
                 // The same +8 skips sd_src: and its quote. The -1 drops the closing quote before
                 // ,hd_tag:.
-                linkVideoFacebookSd = dataString.substring(dataString.indexOf("sd_src:") + 8, dataString.indexOf((",hd_tag:")) - 1);
+                linkVideoFacebookSd = dataString.substring(dataString.indexOf("sd_src:") + 8, dataString.indexOf(",hd_tag:") - 1);
             }
         }
 

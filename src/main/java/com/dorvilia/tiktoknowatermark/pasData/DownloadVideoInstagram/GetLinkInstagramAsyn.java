@@ -24,8 +24,7 @@ public class GetLinkInstagramAsyn extends AsyncTask<String, Void, String> {
             Connection connection = Jsoup.connect(strings[0]).userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0");
             Document document = connection.get();
             if (document != null) {
-                String linkVideo = convertLinkVideo(document.toString());
-                return linkVideo;
+                return convertLinkVideo(document.toString());
             }
 
         } catch (IOException e) {
