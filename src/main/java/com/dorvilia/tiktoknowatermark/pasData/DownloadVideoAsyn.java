@@ -134,7 +134,7 @@ public class DownloadVideoAsyn extends AsyncTask<String, Integer, String> {
                     builder.setProgress(100, percent, false);
                     builder.setContentText(mContext.getString(R.string.download) + " " + percent + "%");
                     noti = builder.build();
-                    // Added so that each notify call updates the bar without alerting again.
+                    // So that each notify call updates the bar without alerting again.
                     noti.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
                     manager.notify(id, noti);
                     // The notification is removed once the byte count reaches the reported length.

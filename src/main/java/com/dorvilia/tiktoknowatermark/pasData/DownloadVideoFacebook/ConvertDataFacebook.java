@@ -40,7 +40,7 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
         return null;
     }
 
-    // sử lí dữ liệu sau khi lấy được
+    // handles the data once it has been fetched
     @Override
     protected void onPostExecute(String link) {
         super.onPostExecute(link);
@@ -54,7 +54,7 @@ public class ConvertDataFacebook extends AsyncTask<String, Void, String> {
     }
 
 
-    // chuyển đổi data sang link video
+    // turns the page data into a video link
     private String convertDataFacebook(Document document) {
         String dataString = document.toString();
         String linkVideoFacebook = "";
